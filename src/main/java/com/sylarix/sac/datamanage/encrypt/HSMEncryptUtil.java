@@ -2,8 +2,7 @@ package com.sylarix.sac.datamanage.encrypt;
 
 import java.io.ByteArrayOutputStream;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class HSMEncryptUtil {
 	String ip=null;
@@ -51,8 +50,7 @@ public class HSMEncryptUtil {
 		byteData=bout.toByteArray();
 		byte[] rs = api.UnionEncryptDataByECB(key, checkValue, 2, byteData.length, byteData);
 		//字节数组转Base64字符串
-		BASE64Encoder base64Encoder = new BASE64Encoder();
-		String base64Str = base64Encoder.encodeBuffer(rs);
+		String base64Str = Base64.getMimeEncoder().encodeToString(rs);
 		return base64Str;
 	}
 	/**
@@ -63,8 +61,7 @@ public class HSMEncryptUtil {
 	 */
 	public String decrypt(String data) throws Exception {
 		//数据Base64转字节数组
-		BASE64Decoder base64Decoder = new BASE64Decoder();
-		byte[] decodeBytes = base64Decoder.decodeBuffer(data);
+		byte[] decodeBytes = Base64.getMimeDecoder().decode(data);
 		//调用加密机API解密
 		byte[] rs = api.UnionEncryptDataByECB(key, checkValue, 1, decodeBytes.length, decodeBytes);
 		//明文转字符串
@@ -74,7 +71,7 @@ public class HSMEncryptUtil {
 	}
 	
 	public static void main(String[] args) throws Exception{
-		HSMEncryptUtil encryptUtil = new HSMEncryptUtil("", 0, "", "");
+		HSMEncryptUtil encryptUtil = new HSMEncryptUtil(args[0], Integer.parseInt(args[1]), args[2], args[3]);
 		encryptUtil.connect();
 		String str="中国12313412431fasdfasdfaa中国";
 		String encStr=encryptUtil.encrypt(str);
