@@ -67,7 +67,7 @@ public class HSMEncryptUtil {
 		//明文转字符串
 		String newStr = new String(rs, "UTF-8");
 		//去除解密后因为凑够32倍数增加的空字符
-		return newStr.trim();
+		return newStr.replaceAll("\0+\\z", "");
 	}
 	
 	public static void main(String[] args) throws Exception{
